@@ -19,6 +19,7 @@ import com.cobblemon.mod.common.entity.PoseType;
 import com.cobblemon.mod.common.pokemon.FormData;
 import com.cobblemon.mod.common.pokemon.Species;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.cyrovio.StyleLabels;
 import com.cyrovio.net.CPackets;
 
 import java.lang.reflect.Constructor;
