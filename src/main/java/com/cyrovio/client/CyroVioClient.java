@@ -49,7 +49,7 @@ public class CyroVioClient implements ClientModInitializer {
 
         class_304 open = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.cyrovio.open", -1, "key.categories.cyrovio"));
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Drains every press queued this tick. A press is skipped while field_1724 is null or
             // field_1755 is set.
             while (open.method_1436()) {

@@ -120,7 +120,7 @@ final class ModelPreview {
                 // style values.
                 if (!(f instanceof ChoiceSpeciesFeatureProvider p)
                         || !p.isAspect()) continue;
-                for (String asp : (List<String>) (List<?>) p.getAllAspects()) {
+                for (String asp : p.getAllAspects()) {
                     out.putIfAbsent(StyleLabels.label(asp), asp);
                 }
             }
@@ -145,7 +145,7 @@ final class ModelPreview {
         if (sp == null) return false;
         FormData standard = sp.getStandardForm();
         // A form whose name equals style replaces the standard form, and the last match wins.
-        if (style != null) for (FormData f : (List<FormData>) (List<?>) sp.getForms()) if (f.getName().equals(style)) standard = f;
+        if (style != null) for (FormData f : sp.getForms()) if (f.getName().equals(style)) standard = f;
         // Copied, so adding the style and shiny aspects leaves the form's own set untouched.
         Set<String> aspects = new HashSet<>(standard.getAspects());
         if (style != null) {
