@@ -143,11 +143,11 @@ final class ModelPreview {
         if (!available() || w < 8 || h < 8) return false;
         Species sp = findSpecies(species);
         if (sp == null) return false;
-        FormData standard = sp.getStandardForm();
+        FormData form = sp.getStandardForm();
         // A form whose name equals style replaces the standard form, and the last match wins.
-        if (style != null) for (FormData f : sp.getForms()) if (f.getName().equals(style)) standard = f;
+        if (style != null) for (FormData f : sp.getForms()) if (f.getName().equals(style)) form = f;
         // Copied, so adding the style and shiny aspects leaves the form's own set untouched.
-        Set<String> aspects = new HashSet<>(standard.getAspects());
+        Set<String> aspects = new HashSet<>(form.getAspects());
         if (style != null) {
             // style is also looked up as a label key in styleChoices, so "Estilo 1" maps to its
             // aspect id; an unmatched label adds nothing.
@@ -282,7 +282,7 @@ final class ModelPreview {
 
         Class<?>[] ps = ctor.getParameterTypes();
         float tiltYaw = 325f + spin;
-        // Int parameters take x, y, w and h in declaration order, and any later int gets torture.
+        // Int parameters take x, y, w and h in declaration order, and any later int gets extraInt.
         int[] ints = {x, y, w, h};
         // Float parameters take modelScale and then tiltYaw. A third float runs past the array and
         // ends the widget path.
@@ -290,13 +290,13 @@ final class ModelPreview {
         int i = 0, f = 0;
         // Shifts with zoom: at h=66, zoom 1 gives 34-43 = -9 and zoom 0.5 gives 12.5.
         double anchor = sizeScale * (34f - 43f * zoom);
-        int torture = 13;
+        int extraInt = 13;
         Object[] args = new Object[ps.length];
         for (int k = 0; k < ps.length; k++) {
             // Any other parameter type throws, which drawPreview treats as a broken widget path.
             Class<?> t = ps[k];
             if (t == renderable) args[k] = r;
-            else if (t == int.class) args[k] = i < ints.length ? ints[i++] : torture;
+            else if (t == int.class) args[k] = i < ints.length ? ints[i++] : extraInt;
             else if (t == float.class) args[k] = floats[f++];
             else if (t == double.class) args[k] = anchor;
             else if (t == boolean.class) args[k] = false;
@@ -348,19 +348,19 @@ final class ModelPreview {
         Class<?>[] ps = profileDrawMethod.getParameterTypes();
         // Parameters are filled by type; the boolean defaults depend on whether
         // the signature has a ProfileTransformType parameter.
-        boolean boolsAreFrame = false;
-        for (var t : ps) if (t.getSimpleName().equals("ProfileTransformType")) boolsAreFrame = true;
+        boolean hasTransformType = false;
+        for (var t : ps) if (t.getSimpleName().equals("ProfileTransformType")) hasTransformType = true;
         // A signature with ProfileTransformType takes two booleans, both false; otherwise three
         // are used, the first true. Extra boolean parameters run past the array and disable the
         // fallback.
-        boolean[] bools = boolsAreFrame ? new boolean[]{false, false} : new boolean[]{true, false, false};
+        boolean[] bools = hasTransformType ? new boolean[]{false, false} : new boolean[]{true, false, false};
         // The hover values match the setShaderColor tint used in the widget path.
-        final float white = hovered ? 0.78f : 1f;
-        final float white2 = hovered ? 0.76f : 1f;
-        final float white3 = hovered ? 0.78f : 1f;
+        final float tintRed = hovered ? 0.78f : 1f;
+        final float tintGreen = hovered ? 0.76f : 1f;
+        final float tintBlue = hovered ? 0.78f : 1f;
         // Consumed in order: delta, scale, the three tint values, then 1, 0 and 0 for any later
         // float parameters.
-        float[] floats = {delta, scale, white, white2, white3, 1f, 0f, 0f};
+        float[] floats = {delta, scale, tintRed, tintGreen, tintBlue, 1f, 0f, 0f};
         int bi = 0, fi = 0;
         Object[] args = new Object[ps.length];
         for (int k = 0; k < ps.length; k++) {

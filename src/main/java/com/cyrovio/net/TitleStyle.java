@@ -82,8 +82,8 @@ public final class TitleStyle {
         if (!isGradient(t)) return c1;
         int c2 = hex(t.substring(7, 13));
         // vaivén suave sobre la posición y el tiempo (loop)
-        float t2 = (float) (0.5 - 0.5 * Math.cos(((double) pos / Math.max(1, len) - ms / 2500.0) * Math.PI * 2));
-        return lerp(c1, c2, t2);
+        float weight = (float) (0.5 - 0.5 * Math.cos(((double) pos / Math.max(1, len) - ms / 2500.0) * Math.PI * 2));
+        return lerp(c1, c2, weight);
     }
 
     /** Primer color del formato (muestreo simple, sin animación). */
